@@ -14,7 +14,11 @@ import java.util.List;
 
 public class GEUtils {
 
-    private static final String baseTitle = "https://www.tutorialspoint.com/subject/index.htm";
+    /**
+     * The site root comes from the system property govtexams.site, read when the class loads.
+     */
+    private static final String baseTitle =
+            System.getProperty("govtexams.site", "https://www.tutorialspoint.com") + "/subject/index.htm";
     /**
      * Parts matching this list are fully uppercased. The match is case-sensitive.
      */
