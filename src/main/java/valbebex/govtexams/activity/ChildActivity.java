@@ -47,11 +47,12 @@ public class ChildActivity extends Activity {
     }
 
     /**
-     * Fills the left menu with the chapter titles, in the map's order. A null map (the fetch failed
-     * before any parse) leaves the menu empty.
+     * Fills the left menu with the chapter titles, in the map's order. A null map (the fetch or the
+     * parse failed) leaves the menu empty and says so.
      */
     public void setCategoriesToUrlMap(LinkedHashMap<String, String> categoriesToUrl) {
         if (categoriesToUrl == null) {
+            showToast(getString(R.string.content_fetch_Error));
             return;
         }
         mCategoriesToUrl = categoriesToUrl;

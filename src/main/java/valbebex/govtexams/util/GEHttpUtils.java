@@ -90,6 +90,7 @@ public class GEHttpUtils {
         if (!isOnline())  {
             mActivity.showToast(mActivity.getString(R.string.no_network_content));
             mActivity.finish();
+            return;
         }
         // Both are set before the task starts, because the background parse reads them.
         mBaseUrl = GEUtils.getUrlFromTitle(sportName);
@@ -169,12 +170,16 @@ public class GEHttpUtils {
                 // stream gives "".
                 Scanner s = new Scanner(in).useDelimiter("\\A");
                 String urlContent = s.hasNext() ? s.next() : "";
+                s.close();
+                urlConnection.disconnect();
                 int start = urlContent.indexOf(CATEGORY_START);
                 int end = urlContent.indexOf(CATEGORY_END, start);
                 urlContent = urlContent.substring(start, end);
                 parseSourceForCategories(urlContent);
-            } catch (IOException e) {
+            } catch (IOException | StringIndexOutOfBoundsException e) {
+                // A failed fetch, or a page without the chapter markers, gives no map.
                 e.printStackTrace();
+                mCategoriesToUrl = null;
             }
 
 
@@ -183,8 +188,7 @@ public class GEHttpUtils {
         }
 
         /**
-         * Runs on the UI thread. If the fetch failed before parsing, the map still holds the
-         * previous value, or null if no parse has run yet.
+         * Runs on the UI thread. If the fetch or the parse failed, the map is null.
          */
         @Override
         protected void onPostExecute(String result) {
@@ -209,6 +213,8 @@ public class GEHttpUtils {
                 Scanner s = new Scanner(in).useDelimiter("\\A");
 
                 String urlContent = s.hasNext() ? s.next() : "";
+                s.close();
+                urlConnection.disconnect();
                 // Uses the clearer-div marker when present, otherwise the h1.
                 int start = urlContent.indexOf(CONTENT_START) == -1
                         ? urlContent.indexOf(CONTENT_START1) : urlContent.indexOf(CONTENT_START);
@@ -224,12 +230,12 @@ public class GEHttpUtils {
 
                 // Replace the commission name in the text.
                 urlContent= urlContent.replace("Madhya Pradesh Public Service Commission (UPPSC)", "Bihar Public Service Commission (BPSC)");
-                // Static so onPostExecute can read it. After an IOException it keeps its previous
-                // value.
+                // Static so onPostExecute can read it.
                 content = urlContent;
 
             } catch (IOException e) {
                 e.printStackTrace();
+                content = CONTENT_PREFIX + mActivity.getString(R.string.content_fetch_Error);
             } catch (StringIndexOutOfBoundsException e) {
                 e.printStackTrace();
                 content = CONTENT_PREFIX + mActivity.getString(R.string.content_fetch_Error);

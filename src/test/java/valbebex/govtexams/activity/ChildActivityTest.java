@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import valbebex.govtexams.R;
@@ -76,14 +77,25 @@ public class ChildActivityTest {
     }
 
     @Test
+    public void failedChapterListSaysSoAndShowsNoOtherExamsChapters() {
+        start("UPSC");
+        ChildActivity cds = start("CDS"); // the site has no such page
+        assertEquals(cds.getString(R.string.content_fetch_Error), ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.emptyList(), menu(cds));
+        assertEquals(Collections.emptyList(), menu(start("NDA"))); // a page without the chapter markers
+    }
+
+    @Test
     public void tappedChapterShowsItsContentBetweenTheMarkers() {
         ChildActivity upsc = start("UPSC");
         assertEquals("<div class=\"clearer\"></div>\n<p>Two objective papers: General Studies and CSAT.</p>\n",
                 tap(upsc, 0));
         assertEquals("<h1>History AND Culture</h1>\n<p>Ancient, medieval and modern India.</p>\n", tap(upsc, 1));
         assertEquals(upsc.getString(R.string.content_fetch_Error), tap(upsc, 2));
+        ChildActivity bihar = start("Bihar PSC");
         assertEquals("<div class=\"clearer\"></div>\n<p>The Bihar Public Service Commission (BPSC) sets four papers.</p>\n",
-                tap(start("Bihar PSC"), 0));
+                tap(bihar, 0));
+        assertEquals(upsc.getString(R.string.content_fetch_Error), tap(bihar, 1)); // the page is missing
     }
 
     @Test
