@@ -233,10 +233,7 @@ public class GEHttpUtils {
                 // Static so onPostExecute can read it.
                 content = urlContent;
 
-            } catch (IOException e) {
-                e.printStackTrace();
-                content = CONTENT_PREFIX + mActivity.getString(R.string.content_fetch_Error);
-            } catch (StringIndexOutOfBoundsException e) {
+            } catch (IOException | StringIndexOutOfBoundsException e) {
                 e.printStackTrace();
                 content = CONTENT_PREFIX + mActivity.getString(R.string.content_fetch_Error);
             }
