@@ -17,15 +17,15 @@ import valbebex.govtexams.R;
 public class GEGridAdapter extends BaseAdapter {
 
     Context context;
-    int logos[];
+    int[] logos;
     String[] titles;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
 
     public GEGridAdapter(Context context, int[] logos, String[] titles) {
         this.context = context;
         this.logos = logos;
         this.titles = titles;
-        inflter = (LayoutInflater.from(context));
+        inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class GEGridAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Inflates a new view for each position and fills it only from the two arrays.
-        convertView = inflter.inflate(R.layout.dashboard_gridview, null);
+        convertView = inflater.inflate(R.layout.dashboard_gridview, null);
         ImageView icon = (ImageView) convertView.findViewById(R.id.icon);
         TextView topic = (TextView) convertView.findViewById(R.id.topic);
         // A titles array shorter than logos throws at the next line for the trailing positions.
