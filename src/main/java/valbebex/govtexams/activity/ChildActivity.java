@@ -30,8 +30,8 @@ public class ChildActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_child);
-        mMenu = (ListView) findViewById(R.id.menu);
-        mContent = (WebView) findViewById(R.id.content);
+        mMenu = findViewById(R.id.menu);
+        mContent = findViewById(R.id.content);
         mMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

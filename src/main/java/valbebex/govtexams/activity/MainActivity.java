@@ -29,7 +29,7 @@ public class MainActivity extends Activity {
         for (int i = 0; i < exams.length; i++) {
             titles[i] = GEUtils.toCamelCase(exams[i]);
         }
-        GridView grid = (GridView) findViewById(R.id.grid);
+        GridView grid = findViewById(R.id.grid);
         grid.setAdapter(new GEGridAdapter(this, LOGOS, titles));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -47,8 +47,8 @@ public class GEGridAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Inflates a new view for each position and fills it only from the two arrays.
         convertView = inflater.inflate(R.layout.dashboard_gridview, null);
-        ImageView icon = (ImageView) convertView.findViewById(R.id.icon);
-        TextView topic = (TextView) convertView.findViewById(R.id.topic);
+        ImageView icon = convertView.findViewById(R.id.icon);
+        TextView topic = convertView.findViewById(R.id.topic);
         // A titles array shorter than logos throws at the next line for the trailing positions.
         icon.setImageResource(logos[position]);
         topic.setText(titles[position]);

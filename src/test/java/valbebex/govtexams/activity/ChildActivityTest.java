@@ -50,7 +50,7 @@ public class ChildActivityTest {
     }
 
     static List<String> menu(ChildActivity activity) {
-        ListView menu = (ListView) activity.findViewById(R.id.menu);
+        ListView menu = activity.findViewById(R.id.menu);
         List<String> items = new ArrayList<>();
         for (int i = 0; menu.getAdapter() != null && i < menu.getAdapter().getCount(); i++) {
             items.add((String) menu.getAdapter().getItem(i));

@@ -31,7 +31,7 @@ public class MainActivityTest {
 
     @Test
     public void showsEachExamWithItsLogo() {
-        GridView grid = (GridView) Robolectric.setupActivity(MainActivity.class).findViewById(R.id.grid);
+        GridView grid = Robolectric.setupActivity(MainActivity.class).findViewById(R.id.grid);
         String[] titles = {"UPSC", "IBPS PO", "SBI PO", "CDS", "NDA", "Bihar PSC"};
         int[] logos = {R.drawable.upsc, R.drawable.ibps_po, R.drawable.sbi_po, R.drawable.cds, R.drawable.nda,
                 R.drawable.bihar_psc};
