@@ -56,7 +56,7 @@ public class GEHttpUtils {
     private static LinkedHashMap<String, String> mCategoriesToUrl;
     private static String content;
     private static String mBaseUrl;
-    private static String mSportName;
+    private static String mExamName;
 
     private ChildActivity mActivity;
     private static GEHttpUtils instance;
@@ -81,11 +81,11 @@ public class GEHttpUtils {
         return netInfo != null && netInfo.isConnectedOrConnecting();
     }
     /**
-     * Main function to retrieve all the categories for the given sport and populate
+     * Main function to retrieve all the categories for the given exam and populate
      * the map.
      * @param activity
      */
-    public void populateChapters(final ChildActivity activity, String sportName) {
+    public void populateChapters(final ChildActivity activity, String examName) {
         this.mActivity = activity;
         if (!isOnline())  {
             mActivity.showToast(mActivity.getString(R.string.no_network_content));
@@ -93,8 +93,8 @@ public class GEHttpUtils {
             return;
         }
         // Both are set before the task starts, because the background parse reads them.
-        mBaseUrl = GEUtils.getUrlFromTitle(sportName);
-        mSportName = sportName;
+        mBaseUrl = GEUtils.getUrlFromTitle(examName);
+        mExamName = examName;
         new RetrieveChaptersTask().execute(mBaseUrl);
     }
 
@@ -116,7 +116,7 @@ public class GEHttpUtils {
     private static void parseSourceForCategories(String source) {
         // A fresh map per parse, so no chapters carry over. Insertion order keeps the page order.
         mCategoriesToUrl = new LinkedHashMap<String, String>();
-        String startPrefix = CAT_URL_START_PREFIX + GEUtils.getUrlPartFromTitle(mSportName);
+        String startPrefix = CAT_URL_START_PREFIX + GEUtils.getUrlPartFromTitle(mExamName);
         int startIndex;
         int index = 0;
 

@@ -62,7 +62,7 @@ public class GEUtils {
     }
 
     /**
-     * Prepare URL part from sport item name.
+     * Prepare URL part from exam title.
      * @param  title
      * @return
      */
@@ -75,7 +75,7 @@ public class GEUtils {
     }
 
     /**
-     * Prepare URL for given sport title string.
+     * Prepare URL for given exam title string.
      * @param title
      * @return
      */
@@ -90,15 +90,15 @@ public class GEUtils {
 
     /**
      * Prepare URL for a chapter.
-     * @param sportString
+     * @param examUrl
      * @param urlPath
      * @return
      */
-    public static String prepareCategoriesURL(String sportString, String urlPath)
+    public static String prepareCategoriesURL(String examUrl, String urlPath)
     {
         // Keeps everything through the last slash. With ".../a/index.htm" and "b.htm" the result
         // is ".../a/b.htm".
-        return sportString.substring(0, sportString.lastIndexOf("/") + 1) + urlPath;
+        return examUrl.substring(0, examUrl.lastIndexOf("/") + 1) + urlPath;
     }
 
 }
