@@ -17,7 +17,7 @@ public class GEUtils {
     /**
      * The site root comes from the system property govtexams.site, read when the class loads.
      */
-    private static final String baseTitle =
+    private static final String baseUrl =
             System.getProperty("govtexams.site", "https://www.tutorialspoint.com") + "/subject/index.htm";
     /**
      * Parts matching this list are fully uppercased. The match is case-sensitive.
@@ -82,10 +82,10 @@ public class GEUtils {
     public static String getUrlFromTitle(String title) {
         // Replaces "subject" in the base URL, so "UPSC Exam" ends in
         // ".../upsc_exam_syllabus/index.htm".
-        String surl = baseTitle.replace("subject", title.replace(" ", "_").toLowerCase() + "_syllabus");
+        String url = baseUrl.replace("subject", title.replace(" ", "_").toLowerCase() + "_syllabus");
 
-        Log.d("GE url", title + "-" + surl);
-        return surl;
+        Log.d("GE url", title + "-" + url);
+        return url;
     }
 
     /**
