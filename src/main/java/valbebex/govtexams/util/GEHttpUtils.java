@@ -38,9 +38,9 @@ public class GEHttpUtils {
      * the pdf notice, or at the pre-btn div when the notice is absent.
      */
     private static final String CONTENT_START = "<div class=\"clearer\"></div>";
-    private static final String CONTENT_START1 = "<h1>";
+    private static final String CONTENT_START_HEADING = "<h1>";
     private static final String CONTENT_END = "<div class=\"pre-btn\">";
-    private static final String CONTENT_END1 = "To download pdf";
+    private static final String CONTENT_END_PDF_NOTICE = "To download pdf";
     private static final String HTML_AND = "&amp;";
     private static final String TEXT_AND = "AND";
     private static final String INDEX_SEPARATOR = ". ";
@@ -217,10 +217,10 @@ public class GEHttpUtils {
                 urlConnection.disconnect();
                 // Uses the clearer-div marker when present, otherwise the h1.
                 int start = urlContent.indexOf(CONTENT_START) == -1
-                        ? urlContent.indexOf(CONTENT_START1) : urlContent.indexOf(CONTENT_START);
+                        ? urlContent.indexOf(CONTENT_START_HEADING) : urlContent.indexOf(CONTENT_START);
                 // The end is searched only from start onward, so an earlier end marker is ignored.
-                int end = urlContent.indexOf(CONTENT_END1, start) == -1
-                        ? urlContent.indexOf(CONTENT_END, start) : urlContent.indexOf(CONTENT_END1, start);
+                int end = urlContent.indexOf(CONTENT_END_PDF_NOTICE, start) == -1
+                        ? urlContent.indexOf(CONTENT_END, start) : urlContent.indexOf(CONTENT_END_PDF_NOTICE, start);
 
                 // Both prefixes give tables a border. The dark one also recolours body and h1 in
                 // the evening.
