@@ -62,7 +62,7 @@ public class GEHttpUtils {
     private static GEHttpUtils instance;
 
     /**
-     * Get instance of GEHttpUtils. We are using singelton pattern.
+     * Get instance of GEHttpUtils. We are using singleton pattern.
      * @return
      */
     public static GEHttpUtils getInstance() {
@@ -149,7 +149,7 @@ public class GEHttpUtils {
         }
     }
 
-/******************Individual AsycTasks for category and content*****************/
+/******************Individual AsyncTasks for category and content*****************/
     class RetrieveChaptersTask extends AsyncTask<String, Void, String> {
 
         /**
